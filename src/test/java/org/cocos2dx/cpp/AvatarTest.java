@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +49,9 @@ public class AvatarTest extends AppTestBase {
     }
 
     @Test
-    public void failedUploadReportsNull() throws Exception {
+    public void onlyAPickedPhotoIsUploadedAndAFailureReportsNull() throws Exception {
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(NativeGame.calls.contains("onTempAvatarSavedSuccess[]"));
         HttpServer server = UploadServer.start();
         server.stop(0);
         shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse("content://photo"), new ByteArrayInputStream(new byte[] {1}));
