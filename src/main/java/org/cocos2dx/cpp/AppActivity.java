@@ -21,7 +21,7 @@ import java.nio.file.StandardCopyOption;
 
 public class AppActivity extends Activity {
     private final AdNetwork adNetwork = new AdNetwork();
-    // The native game draws into this frame; notices, videos and ads are laid over it.
+    // The native game draws into this frame; notices, videos and the native and centre ads are laid over it.
     FrameLayout gameLayout;
     private View nativeAD;
     private View centerAD;

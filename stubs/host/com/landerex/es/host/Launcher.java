@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric in place of the device: the upload server replacement, then
@@ -23,7 +22,6 @@ public class Launcher {
         UploadServer.start();
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.buildActivity(AppActivity.class).setup();
-        ShadowLooper.idleMainLooper();
         System.out.println("getAppName: " + JniCom.getAppName());
         System.out.println("getAppVersionName: " + JniCom.getAppVersionName());
         System.out.println("getPageName: " + JniCom.getPageName());
