@@ -75,6 +75,28 @@ public class BridgeTest extends AppTestBase {
     }
 
     @Test
+    public void invitesAndTheRatingFlagKeepEachOther() {
+        JniCom.saveInviteMsgIds("msg-1");
+        JniCom.gotoComment();
+        dialogSaying(R.string.review_content).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(JniCom.checkHasDealedInvite("msg-1"));
+        JniCom.saveInviteMsgIds("msg-2");
+        ShadowAlertDialog.reset();
+        JniCom.gotoComment();
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void storeLinksWithoutTheStoreDoNotCrash() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        JniCom.showMoreGame();
+        JniCom.jumpToGPWithID("com.example.other");
+        assertNull(started());
+    }
+
+    @Test
     public void storeLinks() {
         JniCom.JumpToUpdate();
         dialogSaying(R.string.update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -108,8 +130,8 @@ public class BridgeTest extends AppTestBase {
     public void twitterAndLineOpenTheirPages() {
         JniCom.shareMessageToTwitter("hi there");
         assertEquals("https://twitter.com/intent/tweet?text=hi+there", started().getDataString());
-        JniCom.shareMessageToLine("hi");
-        assertEquals("https://line.me/R/oaMessage/@sampleaccount/?", started().getDataString());
+        JniCom.shareMessageToLine("hi there");
+        assertEquals("https://line.me/R/oaMessage/@sampleaccount/?hi%20there", started().getDataString());
         JniCom.jumpToLine();
         assertEquals(Intent.ACTION_VIEW, started().getAction());
     }

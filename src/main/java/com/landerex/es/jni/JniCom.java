@@ -108,7 +108,7 @@ public class JniCom {
                         String urlStr = (String) msg.obj;
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        String url = "https://line.me/R/oaMessage/@sampleaccount/?";
+                        String url = "https://line.me/R/oaMessage/@sampleaccount/?" + Uri.encode(urlStr);
                         intent.setData(Uri.parse(url));
                         activity.startActivity(intent);
                     }
@@ -142,13 +142,21 @@ public class JniCom {
                     break;
                     case 9:     //showMoreGame
                     {
-                        _showMoreGame();
+                        try {
+                            _showMoreGame();
+                        } catch (ActivityNotFoundException e) {
+                            // 何もしない
+                        }
                     }
                     break;
                     case 11:     //_jumpToGPWithID
                     {
                         String packageName = (String) msg.obj;
-                        _jumpToGPWithID(packageName);
+                        try {
+                            _jumpToGPWithID(packageName);
+                        } catch (ActivityNotFoundException e) {
+                            // 何もしない
+                        }
                     }
                     break;
                     case 12:     //_showNativeAD
@@ -355,16 +363,14 @@ public class JniCom {
     public static void saveInviteMsgIds(String msgId) {
         SharedPreferences sp = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
         Set<String> savedSet = sp.getStringSet("kInviteMsgs", null);
-        Set<String> set = savedSet;
+        Set<String> set = savedSet == null ? null : new HashSet<String>(savedSet);
         if(set == null) {
             set = new HashSet<String>();
         }
 
         set.add(msgId);
 
-        // clear() removes every other key in MJSharedPreferences, including kAppRateState, before
-        // the set is written back.
-        SharedPreferences.Editor editor = sp.edit().clear();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putStringSet("kInviteMsgs", set);
         editor.apply();
     }
@@ -447,6 +453,8 @@ public class JniCom {
             {
                 out.write(b, 0, ch);
             }
+            is.close();
+            con.disconnect();
 
             // The whole response body goes to native code as bytes.
             onAvatarUploadSuccess(out.toByteArray());
@@ -490,9 +498,7 @@ public class JniCom {
                                 // prompt appears again next time.
                                 activity.startActivity(intent);
                                 SharedPreferences tempSp = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
-                                // clear() also removes kInviteMsgs and any other key stored in
-                                // MJSharedPreferences.
-                                SharedPreferences.Editor e = tempSp.edit().clear();
+                                SharedPreferences.Editor e = tempSp.edit();
                                 e.putBoolean("kAppRateState", true);
                                 e.apply();
                             } catch (ActivityNotFoundException e) {
@@ -682,8 +688,7 @@ public class JniCom {
     }
 
     /**
-     * Without a Play Store app, startActivity throws ActivityNotFoundException. Callers reached
-     * through the handler do not catch it.
+     * Without a Play Store app, startActivity throws ActivityNotFoundException. Callers catch it.
      */
     private static void _jumpToGPWithID(String appId) {
         System.out.println("BuildConfig.APPLICATION_ID : " + appId);
