@@ -68,8 +68,7 @@ public class JniCom {
                     case 1:     //shareToFacebook
                     {
                         String urlStr = (String) msg.obj;
-                        boolean flag = DeviceTool.getInstance().apkInstalled(activity, "com.facebook.katana");
-                        if (flag == false) {
+                        if (!DeviceTool.getInstance().apkInstalled(activity, "com.facebook.katana")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle("");
                             builder.setMessage("facebook not install");
@@ -80,7 +79,7 @@ public class JniCom {
                         } else {
                             // The text reaches the user only through the clipboard; the share
                             // intent below carries no extra text.
-                            ClipboardManager myClipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                            ClipboardManager myClipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             myClipboard.setText(urlStr);
 
                             Intent share_intent = new Intent();
@@ -115,12 +114,10 @@ public class JniCom {
                     break;
                     case 4:     //showSlideAd
                     {
-                        AppActivity appAct = (AppActivity) activity;
                     }
                     break;
                     case 5:     //hideSlideAd
                     {
-                        AppActivity appAct = (AppActivity) activity;
                     }
                     break;
                     case 6:     //showVideoAD
@@ -232,14 +229,12 @@ public class JniCom {
 
     //包名
     public static String getPageName(){
-        String packageName = "";
         // The package name is cached after the first call. That call needs activity to be set.
         if (PACKAGE_NAME == null) {
             PACKAGE_NAME = activity.getApplication().getPackageName();
         }
-        packageName = PACKAGE_NAME;
-        if (packageName!=null) {
-            return packageName;
+        if (PACKAGE_NAME!=null) {
+            return PACKAGE_NAME;
         }else {
             return "";
         }
@@ -362,11 +357,7 @@ public class JniCom {
 
     public static void saveInviteMsgIds(String msgId) {
         SharedPreferences sp = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
-        Set<String> savedSet = sp.getStringSet("kInviteMsgs", null);
-        Set<String> set = savedSet == null ? null : new HashSet<String>(savedSet);
-        if(set == null) {
-            set = new HashSet<String>();
-        }
+        Set<String> set = new HashSet<String>(sp.getStringSet("kInviteMsgs", new HashSet<String>()));
 
         set.add(msgId);
 
@@ -405,10 +396,10 @@ public class JniCom {
 
             String bundleIdentifier = getPageName();
             String deviceToken = getMac();
-            String signa = getNetDecodeSignature(bundleIdentifier, deviceToken);
+            String signature = getNetDecodeSignature(bundleIdentifier, deviceToken);
             con.setRequestProperty("Bundle-Identifier", bundleIdentifier);
             con.setRequestProperty("Device-Token", deviceToken);
-            con.setRequestProperty("Api-Signature", signa);
+            con.setRequestProperty("Api-Signature", signature);
 
             // Only the read timeout is set, at 3000 ms. The connect timeout stays at the
             // connection default.
@@ -702,8 +693,7 @@ public class JniCom {
         Message message = myHandler.obtainMessage();
         message.what = 12;
         // The array packs x, y, width, height in the order that case 12 reads them back.
-        int[] args = {x,y,width,height};
-        message.obj = args;
+        message.obj = new int[] {x,y,width,height};
         myHandler.sendMessage(message);
     }
 
