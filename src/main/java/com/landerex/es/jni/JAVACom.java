@@ -134,7 +134,6 @@ public class JAVACom {
 					iGameLogic.share(sharetype, bundle.getString("message"));
 					break;
 				case LOGIN:
-					bundle = (Bundle) msg.obj;
 					iGameLogic.loginByFacebook();
 					break;
 				case GOTO_COMMENT:
@@ -348,8 +347,7 @@ public class JAVACom {
 		public static void openWebView(String url){
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(url);   
-			intent.setData(content_url);  
+			intent.setData(Uri.parse(url));
 			context.startActivity(intent);
 		}
 	   public static void gotoGoogleComment() {
